@@ -441,7 +441,7 @@ public class LuckySpinner_Activity extends AppCompatActivity implements Rewarded
     @Override
     public void onRewarded(RewardItem reward) {
         if (type.equalsIgnoreCase("video_spin")){
-            mTimerStart(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+            mTimerStart(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             saveTransaction();
          }
     }

@@ -1,0 +1,22 @@
+package com.lanrilin.models.creditHistory;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class CreditHistoryResponse {
+
+	@SerializedName("status")
+	private String status;
+
+	@SerializedName("data")
+	private List<DataItem> data;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public List<DataItem> getData() {
+		return data;
+	}
+}
