@@ -66,23 +66,20 @@ public class EarnTest extends ServerTestBase {
     }
 
     @Test
-    public void aFinishedVideoAddsFiveCoinsThenWaitsFiveMinutes() throws Exception {
+    public void eachFinishedVideoAddsFiveCoinsThenWaitsFiveMinutes() throws Exception {
         String id = signIn("Watcher");
         WatchVideo_Activity videos = Robolectric.buildActivity(WatchVideo_Activity.class).setup().get();
-        click(videos, R.id.watchV3);
-        waitForSnackbar(videos, "5 coins added for the video.");
-        assertEquals("5", dashboard(id).getTotalCoin());
-
-        click(videos, R.id.watchV3);
+        int[] buttons = {R.id.watchV1, R.id.watchV2, R.id.watchV3, R.id.watchV4};
+        for (int i = 0; i < buttons.length; i++) {
+            click(videos, buttons[i]);
+            String coins = String.valueOf(5 * (i + 1));
+            waitFor(() -> dashboard(id).getTotalCoin().equals(coins));
+        }
+        assertEquals("5 coins added for the video.", snackbar(videos));
+        click(videos, R.id.watchV2);
         assertEquals("Next video play after 5 min", dialogMessage());
-        click(videos, R.id.watchV4);
-        waitFor(() -> {
-            try {
-                return dashboard(id).getTotalCoin().equals("10");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        idle(1000);
+        assertEquals("20", dashboard(id).getTotalCoin());
     }
 
     @Test

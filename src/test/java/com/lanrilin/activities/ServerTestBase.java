@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -67,8 +69,12 @@ public abstract class ServerTestBase {
         return id;
     }
 
-    static Data dashboard(String userId) throws Exception {
-        return api().userDashboard(userId).execute().body().getData();
+    static Data dashboard(String userId) {
+        try {
+            return api().userDashboard(userId).execute().body().getData();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static void transaction(String userId, String type, int amount) throws Exception {
