@@ -1,8 +1,10 @@
-// Stand-in for Unity Ads (Unity Ads cannot be had here): after initialize its placements are ready, and
+// Stand-in for Unity Ads (Unity Ads cannot be had here): a second after initialize its placements are ready, and
 // show plays through to the listener, start then finish with COMPLETED. No ad content is shown.
 package com.unity3d.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
@@ -12,7 +14,11 @@ public final class UnityAds {
     private static IUnityAdsListener listener;
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener adsListener) {
-        listener = adsListener;
+        listener = null;
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            listener = adsListener;
+            adsListener.onUnityAdsReady("rewardedVideo");
+        }, 1000);
     }
 
     public static boolean isReady() {

@@ -33,11 +33,19 @@ public class AddTransactionInfo {
                             Snackbar.make(view, response.body().getMessage(), Snackbar.LENGTH_LONG).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Snackbar.make(view, AppUtils.ERROR_MESSAGE, Snackbar.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<DashBoradResponse> call, Throwable t) {
+                        Snackbar.make(view, AppUtils.ERROR_MESSAGE, Snackbar.LENGTH_INDEFINITE)
+                                .setAction("RETRY", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        userAddTransaction(activity, type, amount, view);
+                                    }
+                                }).show();
                     }
                 });
             } catch (Exception e) {

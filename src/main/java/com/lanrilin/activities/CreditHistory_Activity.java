@@ -91,12 +91,14 @@ public class CreditHistory_Activity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showMessageSnackBar(CreditHistory_Activity.this, AppUtils.ERROR_MESSAGE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<CreditHistoryResponse> call, Throwable t) {
                         progressDialog.dismiss();
+                        AppUtils.showMessageSnackBar(CreditHistory_Activity.this, AppUtils.ERROR_MESSAGE);
                     }
                 });
             } catch (Exception e) {

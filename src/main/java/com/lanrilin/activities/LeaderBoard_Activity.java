@@ -92,11 +92,13 @@ public class LeaderBoard_Activity extends AppCompatActivity {
               }
             } catch (Exception e) {
               e.printStackTrace();
+              AppUtils.showMessageSnackBar(LeaderBoard_Activity.this, AppUtils.ERROR_MESSAGE);
             }
           }
 
           @Override public void onFailure(Call<LeaderBoardResponse> call, Throwable t) {
             progressDialog.dismiss();
+            AppUtils.showMessageSnackBar(LeaderBoard_Activity.this, AppUtils.ERROR_MESSAGE);
           }
         });
       } catch (Exception e) {

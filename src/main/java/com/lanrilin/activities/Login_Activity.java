@@ -103,6 +103,7 @@ public class Login_Activity extends AppCompatActivity implements TextViewClickMo
       signOut();
       userLogin();
     } catch (ApiException e) {
+      AppUtils.showMessageSnackBar(this, AppUtils.ERROR_MESSAGE);
     }
   }
 
@@ -146,11 +147,13 @@ public class Login_Activity extends AppCompatActivity implements TextViewClickMo
               }
             } catch (Exception e) {
               e.printStackTrace();
+              AppUtils.showMessageSnackBar(Login_Activity.this, AppUtils.ERROR_MESSAGE);
             }
           }
 
           @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
             progressDialog.dismiss();
+            AppUtils.showMessageSnackBar(Login_Activity.this, AppUtils.ERROR_MESSAGE);
           }
         });
       } catch (Exception e) {

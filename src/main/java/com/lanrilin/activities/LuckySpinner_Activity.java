@@ -96,6 +96,10 @@ public class LuckySpinner_Activity extends AppCompatActivity implements Rewarded
         findViewById(R.id.spinImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (spinCount <= 0) {
+                    AppUtils.showMessageSnackBar(LuckySpinner_Activity.this, "You have no spins left.");
+                    return;
+                }
                 int index = getRandomIndex();
                 luckyWheel.startLuckyWheelWithTargetIndex(index);
             }
@@ -104,6 +108,10 @@ public class LuckySpinner_Activity extends AppCompatActivity implements Rewarded
         luckyWheel.setLuckySpinClickListener(new LuckyWheelView.LuckyItemClickListener() {
             @Override
             public void LuckyItemClickListenerClick(View view) {
+                if (spinCount <= 0) {
+                    AppUtils.showMessageSnackBar(LuckySpinner_Activity.this, "You have no spins left.");
+                    return;
+                }
                 int index = getRandomIndex();
                 luckyWheel.startLuckyWheelWithTargetIndex(index);
             }
@@ -191,6 +199,9 @@ public class LuckySpinner_Activity extends AppCompatActivity implements Rewarded
 
     private void mTimerStart(String date){
         try {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(AppUtils.EventDateMilisecond(date), 1000) {
                         public void onTick(long millisUntilFinished) {
                         long seconds = (millisUntilFinished / 1000) % 60;
@@ -208,6 +219,7 @@ public class LuckySpinner_Activity extends AppCompatActivity implements Rewarded
                     }
 
                     public void onFinish() {
+                        flag = true;
                     }
 
                     private String twoDigitString(long number) {
@@ -346,6 +358,9 @@ public class LuckySpinner_Activity extends AppCompatActivity implements Rewarded
             adView.destroy();
         }
         rewardedVideoAd.destroy(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -403,10 +418,20 @@ public class LuckySpinner_Activity extends AppCompatActivity implements Rewarded
                                 else {
                                     AppUtils.showMessageSnackBar(LuckySpinner_Activity.this,response.body().getMessage());
                                 }
-                        }catch (Exception e){e.printStackTrace();}
+                        }catch (Exception e){
+                            e.printStackTrace();
+                            AppUtils.showMessageSnackBar(LuckySpinner_Activity.this, AppUtils.ERROR_MESSAGE);
+                        }
                     }
                     @Override
                     public void onFailure(Call<DashBoradResponse> call, Throwable t) {
+                        Snackbar.make(luckyWheel, AppUtils.ERROR_MESSAGE, Snackbar.LENGTH_INDEFINITE)
+                                .setAction("RETRY", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        saveTransaction();
+                                    }
+                                }).show();
                     }
                 });
             }catch (Exception e){e.printStackTrace();}

@@ -204,18 +204,22 @@ public class MyAccount_Activity extends AppCompatActivity
                                 AppUtils.showMessageSnackBar(MyAccount_Activity.this, object.optString("message"));
                             }else{
                                 AppUtils.showMessageSnackBar(MyAccount_Activity.this, object.optString("message"));
-                                // Only the UPI label changes here; the mobile number label and
-                                // stored preferences stay as they were.
+                                // Both labels and the stored preferences take the new values.
+                                userMobileTxt.setText(usermobileNoEdit.getText().toString());
                                 userUPITxt.setText(userUPIEdit.getText().toString());
+                                Money_Application.getSharedPreferences().edit().putString("mobile_no", usermobileNoEdit.getText().toString())
+                                        .putString("upi_id", userUPIEdit.getText().toString()).commit();
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showMessageSnackBar(MyAccount_Activity.this, AppUtils.ERROR_MESSAGE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         progressDialog.dismiss();
+                        AppUtils.showMessageSnackBar(MyAccount_Activity.this, AppUtils.ERROR_MESSAGE);
                     }
                 });
             }catch (Exception e) {

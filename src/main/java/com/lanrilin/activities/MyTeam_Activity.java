@@ -252,12 +252,14 @@ public class MyTeam_Activity extends AppCompatActivity
                             TextViewTotalCoins10.setText(jsonArray.optJSONObject(9).optString("total_coin"));
                         }catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showMessageSnackBar(MyTeam_Activity.this, AppUtils.ERROR_MESSAGE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         progressDialog.dismiss();
+                        AppUtils.showMessageSnackBar(MyTeam_Activity.this, AppUtils.ERROR_MESSAGE);
                     }
                 });
             }catch (Exception e) {

@@ -105,8 +105,8 @@ public class Notification_Activity extends AppCompatActivity
                         try
                         {
                             // Only a status of "success", in any letter case, shows the list; any
-                            // other status shows the empty message. A null body throws and the
-                            // views stay unchanged.
+                            // other status shows the empty message. A null body throws, a message
+                            // shows and the views stay unchanged.
                             if (response.body().getStatus().equalsIgnoreCase("success"))
                             {
                                 noRecordTxt.setVisibility(View.GONE);
@@ -118,12 +118,14 @@ public class Notification_Activity extends AppCompatActivity
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showMessageSnackBar(Notification_Activity.this, AppUtils.ERROR_MESSAGE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<NotificationResponse> call, Throwable t) {
                         progressDialog.dismiss();
+                        AppUtils.showMessageSnackBar(Notification_Activity.this, AppUtils.ERROR_MESSAGE);
                     }
                 });
             }catch (Exception e) {

@@ -25,6 +25,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
+import java.math.BigInteger;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -58,7 +60,7 @@ public class Payment_Request_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (!useramountEdit.getText().toString().isEmpty()) {
-                    if (Integer.parseInt(useramountEdit.getText().toString()) >= 30) {
+                    if (useramountEdit.getText().toString().matches("\\d+") && new BigInteger(useramountEdit.getText().toString()).compareTo(BigInteger.valueOf(30)) >= 0) {
                         AddTransactionInfo.userAddTransaction(Payment_Request_Activity.this, "withdraw", useramountEdit.getText().toString(), submitBtn);
                         bottomSheetDialog.dismiss();
                     } else {
@@ -120,12 +122,14 @@ public class Payment_Request_Activity extends AppCompatActivity {
                             withdrwaTxt.setText(Html.fromHtml(js.optJSONObject("data").optString("description")) + "Rs 1 = " + js.optString("coin_in_one_inr")+" coins\n\nCurrent Available Amount and Coins\n\nRs "+js.optString("user_total_inr")+" = "+js.optString("user_total_coin"));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showMessageSnackBar(Payment_Request_Activity.this, AppUtils.ERROR_MESSAGE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         progressDialog.dismiss();
+                        AppUtils.showMessageSnackBar(Payment_Request_Activity.this, AppUtils.ERROR_MESSAGE);
                     }
                 });
             } catch (Exception e) {

@@ -104,12 +104,14 @@ public class Signup_Activity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showMessageSnackBar(Signup_Activity.this, AppUtils.ERROR_MESSAGE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         progressDialog.dismiss();
+                        AppUtils.showMessageSnackBar(Signup_Activity.this, AppUtils.ERROR_MESSAGE);
                     }
                 });
             } catch (Exception e) {

@@ -18,6 +18,7 @@ public class Splash_Activity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 if(Money_Application.getSharedPreferences().getString("userId","").isEmpty()){
                     startActivity(new Intent(Splash_Activity.this,Login_Activity.class));
                 }else{

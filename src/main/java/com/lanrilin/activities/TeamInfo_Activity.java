@@ -88,12 +88,14 @@ public class TeamInfo_Activity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showMessageSnackBar(TeamInfo_Activity.this, AppUtils.ERROR_MESSAGE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<TeamResponse> call, Throwable t) {
                         progressDialog.dismiss();
+                        AppUtils.showMessageSnackBar(TeamInfo_Activity.this, AppUtils.ERROR_MESSAGE);
                     }
                 });
             } catch (Exception e) {

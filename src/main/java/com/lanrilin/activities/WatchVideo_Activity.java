@@ -80,9 +80,7 @@ watchV4.setOnClickListener(new View.OnClickListener() {
     public void onClick(View view) {
 
         count4= Money_Application.getSharedPreferences().getInt("count4",0);
-        if(count4 >2){
-            count4++;
-        }
+        count4++;
         Money_Application.getSharedPreferences().edit().putInt("count4",count4).commit();
         callAdsView("watch4");
     }
@@ -196,7 +194,7 @@ watchV4.setOnClickListener(new View.OnClickListener() {
         if(Money_Application.getSharedPreferences().getLong(type,0)!=0){
 try {
     if (AppUtils.EventDateMilisecond(Money_Application.getSharedPreferences().getLong(type,0))) {
-        Money_Application.getSharedPreferences().edit().putLong(type, System.currentTimeMillis()).commit();
+        if (UnityAds.isReady()) Money_Application.getSharedPreferences().edit().putLong(type, System.currentTimeMillis()).commit();
         mShowUnityAds();
     } else {
         AppUtils.mShowDialog(this, "Next video play after 5 min", false);
@@ -206,7 +204,7 @@ try {
 }
 
         }else{
-            Money_Application.getSharedPreferences().edit().putLong(type, System.currentTimeMillis()).commit();
+            if (UnityAds.isReady()) Money_Application.getSharedPreferences().edit().putLong(type, System.currentTimeMillis()).commit();
             mShowUnityAds();
         }
 

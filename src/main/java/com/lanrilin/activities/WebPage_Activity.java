@@ -107,23 +107,25 @@ public class WebPage_Activity extends AppCompatActivity {
                         progressDialog.dismiss();
                         try {
                             // A non-success response has a null body, and a missing "data" object
-                            // makes optJSONObject return null; both throw here, are caught below,
-                            // and the text is left as it was.
+                            // makes optJSONObject return null; both throw here, are caught below
+                            // with a message, and the text is left as it was.
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             // Html.fromHtml turns the markup into styled text, so tags are not
                             // shown literally.
                             htmlTxt.setText(Html.fromHtml(jsonObject.optJSONObject("data").optString("description")));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showMessageSnackBar(WebPage_Activity.this, AppUtils.ERROR_MESSAGE);
                         }
 
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                        // A network failure only hides the dialog; the text keeps its earlier
-                        // content.
+                        // A network failure hides the dialog and shows a message; the text keeps
+                        // its earlier content.
                         progressDialog.dismiss();
+                        AppUtils.showMessageSnackBar(WebPage_Activity.this, AppUtils.ERROR_MESSAGE);
                     }
                 });
             } catch (Exception e) {

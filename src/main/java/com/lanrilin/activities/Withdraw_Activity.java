@@ -24,6 +24,8 @@ import com.lanrilin.models.notificationModel.NotificationResponse;
 import com.lanrilin.utils.AppUtils;
 import com.lanrilin.utils.ViewAnimUtils;
 
+import java.math.BigInteger;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -64,10 +66,9 @@ public class Withdraw_Activity extends AppCompatActivity {
 
 
         signUpBtn.setOnClickListener(v -> {
-            // An empty amount is caught here so it never reaches the integer parse.
             if (!useramountEdit.getText().toString().isEmpty()) {
-                // 30 is the lowest amount accepted: "30" is sent, "29" shows the message.
-                if (Integer.parseInt(useramountEdit.getText().toString()) >= 30) {
+                // Whole rupees of any length, 30 the lowest: "30" is sent, "29" or "30.5" shows the message.
+                if (useramountEdit.getText().toString().matches("\\d+") && new BigInteger(useramountEdit.getText().toString()).compareTo(BigInteger.valueOf(30)) >= 0) {
                     // The typed text is sent unchanged with the type "withdraw".
                     AddTransactionInfo.userAddTransaction(Withdraw_Activity.this, "withdraw"
                             , useramountEdit.getText().toString(), withdrawReqBtn);
@@ -162,6 +163,7 @@ public class Withdraw_Activity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showMessageSnackBar(Withdraw_Activity.this, AppUtils.ERROR_MESSAGE);
                         }
 
                     }
@@ -169,6 +171,7 @@ public class Withdraw_Activity extends AppCompatActivity {
                     @Override
                     public void onFailure(@NonNull Call<NotificationResponse> call, @NonNull Throwable t) {
                         progressDialog.dismiss();
+                        AppUtils.showMessageSnackBar(Withdraw_Activity.this, AppUtils.ERROR_MESSAGE);
                     }
                 });
             } catch (Exception e) {

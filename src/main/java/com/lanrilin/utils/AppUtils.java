@@ -17,6 +17,9 @@ import java.util.concurrent.TimeUnit;
 
 public class AppUtils {
 
+    /* Shown when a request fails or its answer can't be read. */
+    public static final String ERROR_MESSAGE = "Something went wrong, Please try again.";
+
     public static ProgressDialog getProgressDialog(Context context) {
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");

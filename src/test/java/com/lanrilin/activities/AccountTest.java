@@ -36,6 +36,10 @@ public class AccountTest extends ServerTestBase {
         ((EditText) sheet.findViewById(R.id.userUPIEdit)).setText("maya@upi");
         sheet.findViewById(R.id.signUpBtn).performClick();
         waitFor(() -> text(screen, R.id.userUPITxt).equals("maya@upi"));
+        assertEquals("9555000111", text(screen, R.id.userMobileTxt));
+        View reopened = Robolectric.buildActivity(MyAccount_Activity.class).setup().get().getWindow().getDecorView();
+        assertEquals("9555000111", text(reopened, R.id.userMobileTxt));
+        assertEquals("maya@upi", text(reopened, R.id.userUPITxt));
         Data data = dashboard(id);
         assertEquals("9555000111", data.getPhoneNumber());
         assertEquals("maya@upi", data.getUpi_id());
@@ -81,6 +85,10 @@ public class AccountTest extends ServerTestBase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         withdraw(sheet, "29");
         assertEquals("Withdraw an amount should be 30.", snackbar(history));
+        withdraw(sheet, "30.5");
+        assertEquals("Withdraw an amount should be 30.", snackbar(history));
+        withdraw(sheet, "99999999999");
+        waitForSnackbar(history, "Invalid amount.");
         withdraw(sheet, "30");
         waitForSnackbar(history, "Your withdrawal of Rs 30 is requested.");
 

@@ -15,7 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Date;
+import java.util.TimeZone;
 
 /** Job 6 (the lucky wheel), job 7 (watch video) and the waits they rest on. */
 public class EarnTest extends ServerTestBase {
@@ -50,7 +53,25 @@ public class EarnTest extends ServerTestBase {
     }
 
     @Test
+    public void noSpinLeftKeepsTheWheelStill() throws Exception {
+        String id = signIn("Spent");
+        for (int i = 0; i < 10; i++) {
+            transaction(id, "spin", 10);
+        }
+        LuckySpinner_Activity wheel = wheelFromDashboard();
+        click(wheel, R.id.spinImg);
+        assertEquals("You have no spins left.", snackbar(wheel));
+        idle(4500);
+        assertEquals("0", text(wheel.getWindow().getDecorView(), R.id.totalSpinTxt));
+        assertEquals("100", dashboard(id).getTotalCoin());
+    }
+
+    @Test
     public void freeSpinsPlayAVideoAddSpinsAndWaitAnHour() throws Exception {
+        // Three in the afternoon here, where a 12-hour clock would misread the video's time.
+        TimeZone zone = TimeZone.getDefault();
+        int hour = LocalTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((15 - hour + 36) % 24 - 12)));
         String id = signIn("Vid");
         LuckySpinner_Activity wheel = wheelFromDashboard();
         click(wheel, R.id.freeSpBtn);
@@ -63,12 +84,16 @@ public class EarnTest extends ServerTestBase {
         click(wheel, R.id.freeSpBtn);
         assertEquals("It will be open in the next 1 hours for you.", snackbar(wheel));
         assertEquals("15", dashboard(id).getTotalSpin());
+        TimeZone.setDefault(zone);
     }
 
     @Test
     public void eachFinishedVideoAddsFiveCoinsThenWaitsFiveMinutes() throws Exception {
         String id = signIn("Watcher");
         WatchVideo_Activity videos = Robolectric.buildActivity(WatchVideo_Activity.class).setup().get();
+        click(videos, R.id.watchV1);
+        idle(1000);
+        assertEquals("0", dashboard(id).getTotalCoin());
         int[] buttons = {R.id.watchV1, R.id.watchV2, R.id.watchV3, R.id.watchV4};
         for (int i = 0; i < buttons.length; i++) {
             click(videos, buttons[i]);
