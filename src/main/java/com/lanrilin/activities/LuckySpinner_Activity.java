@@ -96,8 +96,7 @@ public class LuckySpinner_Activity extends AppCompatActivity implements Rewarded
         findViewById(R.id.spinImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (spinCount <= 0) {
-                    AppUtils.showMessageSnackBar(LuckySpinner_Activity.this, "You have no spins left.");
+                if (noSpinLeft()) {
                     return;
                 }
                 int index = getRandomIndex();
@@ -108,8 +107,7 @@ public class LuckySpinner_Activity extends AppCompatActivity implements Rewarded
         luckyWheel.setLuckySpinClickListener(new LuckyWheelView.LuckyItemClickListener() {
             @Override
             public void LuckyItemClickListenerClick(View view) {
-                if (spinCount <= 0) {
-                    AppUtils.showMessageSnackBar(LuckySpinner_Activity.this, "You have no spins left.");
+                if (noSpinLeft()) {
                     return;
                 }
                 int index = getRandomIndex();
@@ -300,6 +298,15 @@ public class LuckySpinner_Activity extends AppCompatActivity implements Rewarded
 
     }
 
+
+    /* With no spin left the wheel stays still and says so. */
+    private boolean noSpinLeft() {
+        if (spinCount > 0) {
+            return false;
+        }
+        AppUtils.showMessageSnackBar(this, "You have no spins left.");
+        return true;
+    }
 
     private int getRandomIndex() {
         Random rand = new Random();

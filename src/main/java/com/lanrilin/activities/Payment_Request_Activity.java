@@ -25,8 +25,6 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import java.math.BigInteger;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -60,7 +58,7 @@ public class Payment_Request_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (!useramountEdit.getText().toString().isEmpty()) {
-                    if (useramountEdit.getText().toString().matches("\\d+") && new BigInteger(useramountEdit.getText().toString()).compareTo(BigInteger.valueOf(30)) >= 0) {
+                    if (AppUtils.isWithdrawAmount(useramountEdit.getText().toString())) {
                         AddTransactionInfo.userAddTransaction(Payment_Request_Activity.this, "withdraw", useramountEdit.getText().toString(), submitBtn);
                         bottomSheetDialog.dismiss();
                     } else {

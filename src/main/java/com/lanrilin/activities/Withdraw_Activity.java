@@ -24,8 +24,6 @@ import com.lanrilin.models.notificationModel.NotificationResponse;
 import com.lanrilin.utils.AppUtils;
 import com.lanrilin.utils.ViewAnimUtils;
 
-import java.math.BigInteger;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -67,8 +65,8 @@ public class Withdraw_Activity extends AppCompatActivity {
 
         signUpBtn.setOnClickListener(v -> {
             if (!useramountEdit.getText().toString().isEmpty()) {
-                // Whole rupees of any length, 30 the lowest: "30" is sent, "29" or "30.5" shows the message.
-                if (useramountEdit.getText().toString().matches("\\d+") && new BigInteger(useramountEdit.getText().toString()).compareTo(BigInteger.valueOf(30)) >= 0) {
+                // "30" is sent, "29" or "30.5" shows the message.
+                if (AppUtils.isWithdrawAmount(useramountEdit.getText().toString())) {
                     // The typed text is sent unchanged with the type "withdraw".
                     AddTransactionInfo.userAddTransaction(Withdraw_Activity.this, "withdraw"
                             , useramountEdit.getText().toString(), withdrawReqBtn);

@@ -11,6 +11,7 @@ import android.support.design.widget.Snackbar;
 import android.util.Patterns;
 import android.widget.EditText;
 
+import java.math.BigInteger;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +32,11 @@ public class AppUtils {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /* A withdraw amount is whole rupees, of any length, 30 the lowest. */
+    public static boolean isWithdrawAmount(String amount) {
+        return amount.matches("\\d+") && new BigInteger(amount).compareTo(BigInteger.valueOf(30)) >= 0;
     }
 
     public static boolean isValidEmailAddress(EditText editText) {
