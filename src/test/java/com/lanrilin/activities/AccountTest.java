@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12 (my account), job 14 (the withdraw page) and job 15 (withdraw history). */
+/** My account, the withdraw page and withdraw history. */
 public class AccountTest extends ServerTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.lanrilin.models.dashboardModel.Data;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5 (the dashboard), job 17 (credit history) and job 16 (a content page). */
+/** The dashboard, credit history and a content page. */
 public class DashboardTest extends ServerTestBase {
 
     @Test

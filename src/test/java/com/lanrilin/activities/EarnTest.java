@@ -20,7 +20,7 @@ import java.time.ZoneOffset;
 import java.util.Date;
 import java.util.TimeZone;
 
-/** Job 6 (the lucky wheel), job 7 (watch video) and the waits they rest on. */
+/** The lucky wheel, watch video and the waits they rest on. */
 public class EarnTest extends ServerTestBase {
 
     private static LuckySpinner_Activity wheelFromDashboard() throws Exception {

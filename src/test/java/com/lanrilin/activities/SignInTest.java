@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2 to 4: Google sign-in, the login screen's links, and sign-up. */
+/** Google sign-in, the login screen's links, and sign-up. */
 public class SignInTest extends ServerTestBase {
 
     private static Intent pickAccount(Login_Activity login, String email, String name) {

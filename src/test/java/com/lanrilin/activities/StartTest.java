@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launcher, Splash_Activity, as Android starts the app. */
+/** The launcher, Splash_Activity, as Android starts the app. */
 public class StartTest extends ServerTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.earnmakemoney.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 8 to 11 and 13: invite friends, the leaderboard, my team, a team level and notifications. */
+/** Invite friends, the leaderboard, my team, a team level and notifications. */
 public class TeamTest extends ServerTestBase {
 
     @Test
