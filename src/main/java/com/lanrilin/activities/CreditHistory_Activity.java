@@ -44,8 +44,8 @@ public class CreditHistory_Activity extends AppCompatActivity {
     }
 
     private void initView() {
-        creditHistoryList = (ListView) findViewById(R.id.creditHistoryList);
-        noRecordTxt = (TextView) findViewById(R.id.no_record_txt);
+        creditHistoryList = findViewById(R.id.creditHistoryList);
+        noRecordTxt = findViewById(R.id.no_record_txt);
     }
 
     @Override

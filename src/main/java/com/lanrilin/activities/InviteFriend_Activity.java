@@ -103,16 +103,16 @@ public class InviteFriend_Activity extends AppCompatActivity {
     }
 
     private void initView() {
-        referLable = (TextView) findViewById(R.id.refer_lable);
-        txtRefferalCodeLable = (TextView) findViewById(R.id.txt_refferal_code_lable);
-        copyBtn = (ImageView) findViewById(R.id.copyBtn);
-        invfLable = (TextView) findViewById(R.id.invf_lable);
-        layerWhatsapp = (LinearLayout) findViewById(R.id.layer_whatsapp);
-        layerFb = (LinearLayout) findViewById(R.id.layer_fb);
-        layerInstagram = (LinearLayout) findViewById(R.id.layer_instagram);
-        layerMore = (LinearLayout) findViewById(R.id.layer_more);
-        layerCopy = (LinearLayout) findViewById(R.id.layer_copy);
-        adView = (LinearLayout) findViewById(R.id.adView);
+        referLable = findViewById(R.id.refer_lable);
+        txtRefferalCodeLable = findViewById(R.id.txt_refferal_code_lable);
+        copyBtn = findViewById(R.id.copyBtn);
+        invfLable = findViewById(R.id.invf_lable);
+        layerWhatsapp = findViewById(R.id.layer_whatsapp);
+        layerFb = findViewById(R.id.layer_fb);
+        layerInstagram = findViewById(R.id.layer_instagram);
+        layerMore = findViewById(R.id.layer_more);
+        layerCopy = findViewById(R.id.layer_copy);
+        adView = findViewById(R.id.adView);
     }
 
     private void openWhatsApp(String packageName) {

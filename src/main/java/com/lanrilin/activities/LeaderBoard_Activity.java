@@ -43,8 +43,8 @@ public class LeaderBoard_Activity extends AppCompatActivity {
   }
 
   private void initView() {
-    creditHistoryList = (RecyclerView) findViewById(R.id.creditHistoryList);
-    noRecordTxt = (TextView) findViewById(R.id.no_record_txt);
+    creditHistoryList = findViewById(R.id.creditHistoryList);
+    noRecordTxt = findViewById(R.id.no_record_txt);
     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
     creditHistoryList.setLayoutManager(mLayoutManager);
     creditHistoryList.setItemAnimator(new DefaultItemAnimator());

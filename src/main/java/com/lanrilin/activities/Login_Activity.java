@@ -65,9 +65,9 @@ public class Login_Activity extends AppCompatActivity implements TextViewClickMo
   }
 
   private void initView() {
-    logo = (ImageView) findViewById(R.id.logo);
-    signInBtn = (LinearLayout) findViewById(R.id.signInBtn);
-    termsCNTxt = (TextView) findViewById(R.id.termsCNTxt);
+    logo = findViewById(R.id.logo);
+    signInBtn = findViewById(R.id.signInBtn);
+    termsCNTxt = findViewById(R.id.termsCNTxt);
     termsCNTxt.setText(Html.fromHtml(
         "By Continuing you agree to our <a href=https://www.google.com>Privacy Policy</a>  & <a "
             + "href=https://www.google.com>Terms of Services</a> and we will never misuse your personal data."));

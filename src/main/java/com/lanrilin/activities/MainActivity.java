@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        totalCoinTxt = (TextView) findViewById(R.id.totalCoinTxt);
+        totalCoinTxt = findViewById(R.id.totalCoinTxt);
         int[] buttons = {R.id.luckySpinBtn, R.id.watchVideoBtn, R.id.inviteBtn, R.id.leaderBoardBtn, R.id.myTeamBtn,
                 R.id.myAccountBtn, R.id.notificationBtn, R.id.withdrawBtn, R.id.withdrawHistoryBtn, R.id.creditHistoryBtn};
         for (int button : buttons) {

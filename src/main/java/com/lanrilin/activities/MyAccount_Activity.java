@@ -126,12 +126,12 @@ public class MyAccount_Activity extends AppCompatActivity
 
     private void initView()
     {
-        userNameTxt = (TextView) findViewById(R.id.userNameTxt);
-        userEmailTxt = (TextView) findViewById(R.id.userEmailTxt);
-        userMobileTxt = (TextView) findViewById(R.id.userMobileTxt);
+        userNameTxt = findViewById(R.id.userNameTxt);
+        userEmailTxt = findViewById(R.id.userEmailTxt);
+        userMobileTxt = findViewById(R.id.userMobileTxt);
 
-        changeMobileTxt = (TextView) findViewById(R.id.changeMobileTxt);
-        userUPITxt = (TextView) findViewById(R.id.userUPITxt);
+        changeMobileTxt = findViewById(R.id.changeMobileTxt);
+        userUPITxt = findViewById(R.id.userUPITxt);
         changeMobileTxt.setPaintFlags(changeMobileTxt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         changeMobileTxt.setText("Change Number");
         userUPITxt.setPaintFlags(userUPITxt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -141,9 +141,9 @@ public class MyAccount_Activity extends AppCompatActivity
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.change_number_view);
 
-        usermobileNoEdit = (EditText) bottomSheetDialog.findViewById(R.id.usermobileNoEdit);
-        userUPIEdit = (EditText) bottomSheetDialog.findViewById(R.id.userUPIEdit);
-        signUpBtn = (LinearLayout) bottomSheetDialog.findViewById(R.id.signUpBtn);
+        usermobileNoEdit = bottomSheetDialog.findViewById(R.id.usermobileNoEdit);
+        userUPIEdit = bottomSheetDialog.findViewById(R.id.userUPIEdit);
+        signUpBtn = bottomSheetDialog.findViewById(R.id.signUpBtn);
 
         userUPIEdit.setText(Money_Application.getSharedPreferences().getString("upi_id", ""));
 

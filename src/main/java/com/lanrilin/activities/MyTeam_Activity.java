@@ -285,60 +285,60 @@ public class MyTeam_Activity extends AppCompatActivity
      */
     private void initView()
     {
-        indexTitle = (TableRow) findViewById(R.id.index_title);
-        TextViewLevels = (TextView)findViewById(R.id.TextViewLevels);
-        TextViewMember = (TextView)findViewById(R.id.TextViewMember);
-        TextViewTotalCoins = (TextView)findViewById(R.id.TextViewTotalCoins);
+        indexTitle = findViewById(R.id.index_title);
+        TextViewLevels = findViewById(R.id.TextViewLevels);
+        TextViewMember = findViewById(R.id.TextViewMember);
+        TextViewTotalCoins = findViewById(R.id.TextViewTotalCoins);
 
-        lv1Row = (TableRow) findViewById(R.id.lv1_row);
-        TextViewLevel1 = (TextView)findViewById(R.id.TextViewLevel1);
-        TextViewMember1 = (TextView)findViewById(R.id.TextViewMember1);
-        TextViewTotalCoins1 = (TextView)findViewById(R.id.TextViewTotalCoins1);
+        lv1Row = findViewById(R.id.lv1_row);
+        TextViewLevel1 = findViewById(R.id.TextViewLevel1);
+        TextViewMember1 = findViewById(R.id.TextViewMember1);
+        TextViewTotalCoins1 = findViewById(R.id.TextViewTotalCoins1);
 
-        lv2Row = (TableRow) findViewById(R.id.lv2_row);
-        TextViewLevel2 = (TextView)findViewById(R.id.TextViewLevel2);
-        TextViewMember2 = (TextView)findViewById(R.id.TextViewMember2);
-        TextViewTotalCoins2 = (TextView)findViewById(R.id.TextViewTotalCoins2);
+        lv2Row = findViewById(R.id.lv2_row);
+        TextViewLevel2 = findViewById(R.id.TextViewLevel2);
+        TextViewMember2 = findViewById(R.id.TextViewMember2);
+        TextViewTotalCoins2 = findViewById(R.id.TextViewTotalCoins2);
 
-        lv3Row = (TableRow) findViewById(R.id.lv3_row);
-        TextViewLevel3 = (TextView)findViewById(R.id.TextViewLevel3);
-        TextViewMember3 = (TextView)findViewById(R.id.TextViewMember3);
-        TextViewTotalCoins3 = (TextView)findViewById(R.id.TextViewTotalCoins3);
+        lv3Row = findViewById(R.id.lv3_row);
+        TextViewLevel3 = findViewById(R.id.TextViewLevel3);
+        TextViewMember3 = findViewById(R.id.TextViewMember3);
+        TextViewTotalCoins3 = findViewById(R.id.TextViewTotalCoins3);
 
-        lv4Row = (TableRow) findViewById(R.id.lv4_row);
-        TextViewLevel4 = (TextView)findViewById(R.id.TextViewLevel4);
-        TextViewMember4 = (TextView)findViewById(R.id.TextViewMember4);
-        TextViewTotalCoins4 = (TextView)findViewById(R.id.TextViewTotalCoins4);
+        lv4Row = findViewById(R.id.lv4_row);
+        TextViewLevel4 = findViewById(R.id.TextViewLevel4);
+        TextViewMember4 = findViewById(R.id.TextViewMember4);
+        TextViewTotalCoins4 = findViewById(R.id.TextViewTotalCoins4);
 
-        lv5Row = (TableRow) findViewById(R.id.lv5_row);
-        TextViewLevel5 = (TextView)findViewById(R.id.TextViewLevel5);
-        TextViewMember5 = (TextView)findViewById(R.id.TextViewMember5);
-        TextViewTotalCoins5 = (TextView)findViewById(R.id.TextViewTotalCoins5);
+        lv5Row = findViewById(R.id.lv5_row);
+        TextViewLevel5 = findViewById(R.id.TextViewLevel5);
+        TextViewMember5 = findViewById(R.id.TextViewMember5);
+        TextViewTotalCoins5 = findViewById(R.id.TextViewTotalCoins5);
 
-        lv6Row = (TableRow) findViewById(R.id.lv6_row);
-        TextViewLevel6 = (TextView)findViewById(R.id.TextViewLevel6);
-        TextViewMember6 = (TextView)findViewById(R.id.TextViewMember6);
-        TextViewTotalCoins6 = (TextView)findViewById(R.id.TextViewTotalCoins6);
+        lv6Row = findViewById(R.id.lv6_row);
+        TextViewLevel6 = findViewById(R.id.TextViewLevel6);
+        TextViewMember6 = findViewById(R.id.TextViewMember6);
+        TextViewTotalCoins6 = findViewById(R.id.TextViewTotalCoins6);
 
-        lv7Row = (TableRow) findViewById(R.id.lv7_row);
-        TextViewLevel7 = (TextView)findViewById(R.id.TextViewLevel7);
-        TextViewMember7 = (TextView)findViewById(R.id.TextViewMember7);
-        TextViewTotalCoins7 = (TextView)findViewById(R.id.TextViewTotalCoins7);
+        lv7Row = findViewById(R.id.lv7_row);
+        TextViewLevel7 = findViewById(R.id.TextViewLevel7);
+        TextViewMember7 = findViewById(R.id.TextViewMember7);
+        TextViewTotalCoins7 = findViewById(R.id.TextViewTotalCoins7);
 
-        lv8Row = (TableRow) findViewById(R.id.lv8_row);
-        TextViewLevel8 = (TextView)findViewById(R.id.TextViewLevel8);
-        TextViewMember8 = (TextView)findViewById(R.id.TextViewMember8);
-        TextViewTotalCoins8 = (TextView)findViewById(R.id.TextViewTotalCoins8);
+        lv8Row = findViewById(R.id.lv8_row);
+        TextViewLevel8 = findViewById(R.id.TextViewLevel8);
+        TextViewMember8 = findViewById(R.id.TextViewMember8);
+        TextViewTotalCoins8 = findViewById(R.id.TextViewTotalCoins8);
 
-        lv9Row = (TableRow) findViewById(R.id.lv9_row);
-        TextViewLevel9 = (TextView)findViewById(R.id.TextViewLevel9);
-        TextViewMember9 = (TextView)findViewById(R.id.TextViewMember9);
-        TextViewTotalCoins9 = (TextView)findViewById(R.id.TextViewTotalCoins9);
+        lv9Row = findViewById(R.id.lv9_row);
+        TextViewLevel9 = findViewById(R.id.TextViewLevel9);
+        TextViewMember9 = findViewById(R.id.TextViewMember9);
+        TextViewTotalCoins9 = findViewById(R.id.TextViewTotalCoins9);
 
-        lv10Row = (TableRow) findViewById(R.id.lv10_row);
-        TextViewLevel10 = (TextView)findViewById(R.id.TextViewLevel10);
-        TextViewMember10 = (TextView)findViewById(R.id.TextViewMember10);
-        TextViewTotalCoins10 = (TextView)findViewById(R.id.TextViewTotalCoins10);
-        adView = (LinearLayout) findViewById(R.id.adView);
+        lv10Row = findViewById(R.id.lv10_row);
+        TextViewLevel10 = findViewById(R.id.TextViewLevel10);
+        TextViewMember10 = findViewById(R.id.TextViewMember10);
+        TextViewTotalCoins10 = findViewById(R.id.TextViewTotalCoins10);
+        adView = findViewById(R.id.adView);
     }
 }

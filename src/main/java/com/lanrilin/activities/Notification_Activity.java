@@ -48,8 +48,8 @@ public class Notification_Activity extends AppCompatActivity
 
     private void initView()
     {
-        creditHistoryList = (ListView) findViewById(R.id.creditHistoryList);
-        noRecordTxt = (TextView) findViewById(R.id.no_record_txt);
+        creditHistoryList = findViewById(R.id.creditHistoryList);
+        noRecordTxt = findViewById(R.id.no_record_txt);
     }
 
     @Override

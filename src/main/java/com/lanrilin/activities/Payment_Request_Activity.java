@@ -74,12 +74,12 @@ public class Payment_Request_Activity extends AppCompatActivity {
     }
 
     private void initView() {
-        submitBtn = (Button) findViewById(R.id.submitBtn);
+        submitBtn = findViewById(R.id.submitBtn);
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.withdraw_view);
-        useramountEdit = (EditText) bottomSheetDialog.findViewById(R.id.useramountEdit);
-        signUpBtn = (LinearLayout) bottomSheetDialog.findViewById(R.id.signUpBtn);
-        withdrwaTxt = (TextView) findViewById(R.id.withdrwaTxt);
+        useramountEdit = bottomSheetDialog.findViewById(R.id.useramountEdit);
+        signUpBtn = bottomSheetDialog.findViewById(R.id.signUpBtn);
+        withdrwaTxt = findViewById(R.id.withdrwaTxt);
     }
 
     @Override

@@ -74,12 +74,12 @@ public class Signup_Activity extends AppCompatActivity {
     }
 
     private void initView() {
-        logo = (ImageView) findViewById(R.id.logo);
-        userNameEdit = (EditText) findViewById(R.id.userNameEdit);
-        userEmailEdit = (EditText) findViewById(R.id.userEmailEdit);
-        usermobileNoEdit = (EditText) findViewById(R.id.usermobileNoEdit);
-        userRefferCodeEdit = (EditText) findViewById(R.id.userRefferCodeEdit);
-        signUpBtn = (LinearLayout) findViewById(R.id.signUpBtn);
+        logo = findViewById(R.id.logo);
+        userNameEdit = findViewById(R.id.userNameEdit);
+        userEmailEdit = findViewById(R.id.userEmailEdit);
+        usermobileNoEdit = findViewById(R.id.usermobileNoEdit);
+        userRefferCodeEdit = findViewById(R.id.userRefferCodeEdit);
+        signUpBtn = findViewById(R.id.signUpBtn);
 
     }
 

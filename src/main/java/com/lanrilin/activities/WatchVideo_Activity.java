@@ -106,10 +106,10 @@ watchV4.setOnClickListener(new View.OnClickListener() {
     }
 
     private void initView() {
-        watchV1 = (TextView) findViewById(R.id.watchV1);
-        watchV2 = (TextView) findViewById(R.id.watchV2);
-        watchV3 = (TextView) findViewById(R.id.watchV3);
-        watchV4 = (TextView) findViewById(R.id.watchV4);
+        watchV1 = findViewById(R.id.watchV1);
+        watchV2 = findViewById(R.id.watchV2);
+        watchV3 = findViewById(R.id.watchV3);
+        watchV4 = findViewById(R.id.watchV4);
     }
 
     @Override

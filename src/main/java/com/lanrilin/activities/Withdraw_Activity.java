@@ -86,8 +86,8 @@ public class Withdraw_Activity extends AppCompatActivity {
     private void initView() {
 
         creditHistoryList = findViewById(R.id.creditHistoryList);
-        noRecordTxt = (TextView) findViewById(R.id.no_record_txt);
-        withdrawReqBtn = (Button) findViewById(R.id.withdrawReqBtn);
+        noRecordTxt = findViewById(R.id.no_record_txt);
+        withdrawReqBtn = findViewById(R.id.withdrawReqBtn);
 
         /* Declare bottomsheet here*/
         bottomSheetDialog = new BottomSheetDialog(Withdraw_Activity.this);
